@@ -1,0 +1,6 @@
+package com.garnoria.hs.share;
+
+public final class R {
+    private R() {
+    }
+}
