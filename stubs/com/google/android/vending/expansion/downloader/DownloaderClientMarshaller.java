@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -22,7 +23,8 @@ public class DownloaderClientMarshaller {
     public static int startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
             throws PackageManager.NameNotFoundException {
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        File main = new File(context.getObbDir(), "main." + info.versionCode + "." + context.getPackageName() + ".obb");
+        File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName());
+        File main = new File(obbDir, "main." + info.versionCode + "." + context.getPackageName() + ".obb");
         if (main.isFile()) {
             return NO_DOWNLOAD_REQUIRED;
         }
