@@ -20,7 +20,6 @@ public class headsoccer extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
-        mUnityPlayer.requestFocus();
     }
 
     public static void billingSetPrice(int index, String price) {

@@ -41,7 +41,8 @@ public class StartApp {
         ResolveInfo info = context.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class),
                 launcher).setup().get();
-        System.out.println("started " + info.activityInfo.name + ", showing " + activity.findViewById(android.R.id.content));
+        System.out.println("started " + info.activityInfo.name + ", showing "
+                + ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getClass().getName());
 
         int index = 6;
         MyBillingImpl billing = MyBillingImpl.getInstance((headsoccer) activity, index);
