@@ -41,6 +41,8 @@ public class BillingClient {
         private ProductType() {}
     }
 
+    private static final Map<String, String> PRICES = readPrices();
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
 
@@ -57,11 +59,10 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        final Map<String, String> prices = readPrices();
         final List<ProductDetails> found = new ArrayList<>();
         final List<UnfetchedProduct> unfetched = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
-            String price = prices.get(product.getProductId());
+            String price = PRICES.get(product.getProductId());
             if (price != null) {
                 found.add(new ProductDetails(product.getProductId(), product.getProductType(), price));
             } else {

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A purchase as the store reports it: its JSON (productIds, purchaseToken, purchaseState,
@@ -69,7 +70,7 @@ public final class Purchase {
             return false;
         }
         Purchase other = (Purchase) o;
-        return originalJson.equals(other.originalJson) && String.valueOf(signature).equals(String.valueOf(other.signature));
+        return originalJson.equals(other.originalJson) && Objects.equals(signature, other.signature);
     }
 
     @Override

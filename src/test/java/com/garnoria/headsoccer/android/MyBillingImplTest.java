@@ -37,7 +37,7 @@ public class MyBillingImplTest {
 
     @Before
     public void setUp() throws Exception {
-        field(null, "sInstance").set(null, null);
+        field("sInstance").set(null, null);
         activity = Robolectric.setupActivity(headsoccer.class);
         billing = MyBillingImpl.getInstance(activity, DEVIL);
         idle();
@@ -63,7 +63,7 @@ public class MyBillingImplTest {
         idle();
         assertTrue(billingLogs().contains("launchBillingFlow v6- 2"));
         assertTrue(billingLogs().contains("onPurchasesUpdated: User canceled the purchase"));
-        assertEquals(false, ((MutableLiveData<?>) field(billing, "billingFlowInProcess").get(billing)).getValue());
+        assertEquals(false, ((MutableLiveData<?>) field("billingFlowInProcess").get(billing)).getValue());
         assertTrue(received().isEmpty());
 
         ShadowLog.clear();
@@ -109,17 +109,17 @@ public class MyBillingImplTest {
         billing.onBillingServiceDisconnected();
         long delay = 2000;
         for (int i = 0; i < 11; i++) {
-            assertEquals(delay, field(billing, "reconnectMilliseconds").get(billing));
+            assertEquals(delay, field("reconnectMilliseconds").get(billing));
             billing.onBillingSetupFinished(result(BillingClient.BillingResponseCode.ERROR));
             delay = Math.min(delay * 2, 15 * 60 * 1000);
         }
-        assertEquals(900000L, field(billing, "reconnectMilliseconds").get(billing));
+        assertEquals(900000L, field("reconnectMilliseconds").get(billing));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertFalse(billingLogs().stream().anyMatch(m -> m.startsWith("onBillingSetupFinished: code : 0")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(billingLogs().stream().anyMatch(m -> m.startsWith("onBillingSetupFinished: code : 0")));
-        assertEquals(1000L, field(billing, "reconnectMilliseconds").get(billing));
+        assertEquals(1000L, field("reconnectMilliseconds").get(billing));
     }
 
     private static Purchase purchase(String sku, int state) throws Exception {
@@ -133,10 +133,10 @@ public class MyBillingImplTest {
 
     @SuppressWarnings("unchecked")
     private Map<String, MutableLiveData<?>> skuStates() throws Exception {
-        return (Map<String, MutableLiveData<?>>) field(billing, "skuStateMap").get(billing);
+        return (Map<String, MutableLiveData<?>>) field("skuStateMap").get(billing);
     }
 
-    private static Field field(Object owner, String name) throws Exception {
+    private static Field field(String name) throws Exception {
         Field f = MyBillingImpl.class.getDeclaredField(name);
         f.setAccessible(true);
         return f;
