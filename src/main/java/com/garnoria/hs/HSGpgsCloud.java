@@ -181,6 +181,8 @@ public class HSGpgsCloud
             public void run()
             {
                 boolean ok = false;
+                // The snapshot that is open and not yet handed to commitAndClose; the catch discards it.
+                Snapshot opened = null;
 
                 try
                 {
@@ -200,7 +202,13 @@ public class HSGpgsCloud
                         }
                         else
                         {
-                            snap.getSnapshotContents().writeBytes(data);
+                            opened = snap;
+                            // writeBytes returns false when the contents refuse the data; nothing
+                            // is committed then, and the save is reported as -1.
+                            if (!snap.getSnapshotContents().writeBytes(data))
+                            {
+                                throw new IOException("Snapshot contents refused the write.");
+                            }
 
                             SnapshotMetadataChange.Builder builder = new SnapshotMetadataChange.Builder()
                                     .fromMetadata(snap.getMetadata());
@@ -218,7 +226,8 @@ public class HSGpgsCloud
 
                             // Tasks.await blocks this worker until the commit ends and throws if
                             // it fails, which the catch turns into -1. ok becomes true only after
-                            // the commit returns.
+                            // the commit returns. commitAndClose closes the snapshot either way.
+                            opened = null;
                             Tasks.await(snapshotsClient.commitAndClose(snap, metadataChange));
                             ok = true;
                         }
@@ -227,6 +236,10 @@ public class HSGpgsCloud
                 catch(Exception e)
                 {
                     Log.w(TAG, "Failed to commit Snapshot. " + e);
+                    if (opened != null)
+                    {
+                        snapshotsClient.discardAndClose(opened);
+                    }
                 }
 
                 send("OnGpgsSave", name + "|" + (ok ? 1 : -1));
@@ -322,7 +335,8 @@ public class HSGpgsCloud
                             try
                             {
                                 // The bytes are read in full before discardAndClose releases the
-                                // snapshot, so nothing reads the contents after it is closed.
+                                // snapshot, so nothing reads the contents after it is closed. A
+                                // failed read releases it too.
                                 byte[] data = snap.getSnapshotContents().readFully();
                                 spc.discardAndClose(snap);
                                 // The bytes are stored under the lock before the event is sent, so
@@ -334,6 +348,7 @@ public class HSGpgsCloud
                             }
                             catch(IOException e)
                             {
+                                spc.discardAndClose(snap);
                                 send("OnGpgsLoad", name + "|-1");
                             }
                         }
