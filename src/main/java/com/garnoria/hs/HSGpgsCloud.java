@@ -220,7 +220,7 @@ public class HSGpgsCloud
 
                             // Commit the operation
                             SnapshotMetadataChange metadataChange = builder
-                                    .setDescription("Saved game #" + 0)
+                                    .setDescription("Saved game #" + APP_STATE_KEY)
                                     .setPlayedTimeMillis(3600000)
                                     .build();
 
